@@ -27,7 +27,7 @@ public class DrinkManager {
 
     /**
      * The roll is 0 to 9999. For example, odds 12.5 gives odd 1250, and the drink wins when the
-     * roll is at most 1250. The cast truncates, so 12.345 gives 1234.
+     * roll is below 1250, on 1250 of the 10000 rolls. The cast truncates, so 12.345 gives 1234.
      */
     public void drinkOdds(Player p, int i, double odds) {
         Random r = new Random();
@@ -35,7 +35,7 @@ public class DrinkManager {
         // odds are a percentage, scaled to hundredths of a percent
         int odd = (int) (odds * 100);
         
-        if (odd >= i2) {
+        if (odd > i2) {
             drinkRewards(p, i);
         } else {
             drinkLose(p);

@@ -54,9 +54,8 @@ public class GamblerClickListener implements Listener {
      */
     public void clickedRightNPC(Player p, Entity e) {
         if (p.hasPermission("gamblebar.entity.remove") && p.getInventory().getItemInHand().equals(new ItemStack(Material.ARROW))) {
-            // n starts at 0, so when no name matches, the first gamblerNames entry is the one
-            // removed.
-            int n = 0;
+            // n stays -1 when no name matches, and then no gamblerNames entry is removed.
+            int n = -1;
             e.remove();
             int count = GambleBar.gb.getConfig().getStringList("gamblerNames").size();
             for (int i = 0; count > i; i++) {
@@ -66,7 +65,9 @@ public class GamblerClickListener implements Listener {
                 }
             }
             List<String> list = GambleBar.gb.getConfig().getStringList("gamblerNames");
-            list.remove(n);
+            if (n > -1) {
+                list.remove(n);
+            }
             GambleBar.gb.getConfig().set("gamblerNames", list);
             GambleBar.gb.saveConfig();
             

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server API, so the plug-in can run here.
+package org.bukkit.event.inventory;
+
+public final class InventoryType {
+
+    public enum SlotType {
+        CONTAINER, OUTSIDE
+    }
+}

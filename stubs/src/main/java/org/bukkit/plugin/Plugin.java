@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API, so the plug-in can run here.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API, so the plug-in can run here.
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+    CONFUSION
+}
