@@ -77,7 +77,7 @@ public class BarManager {
         
         GambleBar.econ.withdrawPlayer(p, GambleBar.gb.getConfig().getInt("barInventory." + i + ".price"));
         p.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("chargedMoney").replaceAll("%price%", String.valueOf(GambleBar.gb.getConfig().getInt("barInventory." + i + ".price")))));
-        p.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("boughtDrink").replaceAll("%name%", GambleBar.gb.getConfig().getString("barInventory." + i + ".name"))));
+        p.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("boughtDrink").replace("%name%", GambleBar.gb.getConfig().getString("barInventory." + i + ".name"))));
         
         // This item must match, field for field (type, name, lore), the potion DrinkListener
         // rebuilds, because a drink is recognized by ItemStack equality.
@@ -113,8 +113,8 @@ public class BarManager {
             
             target.getInventory().addItem(pot);
             
-            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("gaveDrink").replaceAll("%drink%", GambleBar.gb.getConfig().getString("barInventory." + i + ".name")).replaceAll("%player%", target.getName())));
-            target.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("receivedDrink").replaceAll("%drink%", GambleBar.gb.getConfig().getString("barInventory." + i + ".name"))));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("gaveDrink").replace("%drink%", GambleBar.gb.getConfig().getString("barInventory." + i + ".name")).replaceAll("%player%", target.getName())));
+            target.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("receivedDrink").replace("%drink%", GambleBar.gb.getConfig().getString("barInventory." + i + ".name"))));
         } else {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("noPermission")));
         }

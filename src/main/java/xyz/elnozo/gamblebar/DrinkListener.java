@@ -20,9 +20,9 @@ public class DrinkListener implements Listener {
     public void onDrink (PlayerItemConsumeEvent e) {
         if (e.getItem().getType().equals(Material.POTION)) {
             for (int i = 0; i < GambleBar.gb.getConfig().getInt("barSize"); i++) {
-                // Slots missing a name or lore are skipped, since building the display name needs
-                // both.
-                if (GambleBar.gb.getConfig().contains("barInventory." + i + ".name") && GambleBar.gb.getConfig().contains("barInventory." + i + ".lore")) {
+                // Slots missing a name are skipped, since building the display name needs it. A
+                // missing lore is an empty one, as in BarManager.
+                if (GambleBar.gb.getConfig().contains("barInventory." + i + ".name")) {
                     ItemStack pot = new ItemStack(Material.POTION);
                     ItemMeta potM = pot.getItemMeta();
                     potM.setDisplayName(ChatColor.translateAlternateColorCodes('&', GambleBar.gb.getConfig().getString("barInventory." + i + ".name")));

@@ -16,14 +16,17 @@ public class GambleCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if (cmd.getName().equalsIgnoreCase("gamble")) {
-            // Bare /gamble opens the bar without the gamblebar.bar.command check that the bar
-            // subcommand applies.
+            // Bare /gamble needs gamblebar.bar.command, as the bar subcommand does.
             if (args.length == 0) {
                 // Non-players get no reply.
                 if (!(sender instanceof Player)) {
                     return true;
                 }
-                BarManager.get().openBar((Player) sender, GambleBar.gb.bar);
+                if (sender.hasPermission("gamblebar.bar.command")) {
+                    BarManager.get().openBar((Player) sender, GambleBar.gb.bar);
+                } else {
+                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("noPermission")));
+                }
             } else if (args.length == 1) {
                 if (args[0].equalsIgnoreCase("bar")) {
                     if (!(sender instanceof Player)) {

@@ -71,7 +71,7 @@ public class GamblerClickListener implements Listener {
             GambleBar.gb.getConfig().set("gamblerNames", list);
             GambleBar.gb.saveConfig();
             
-            p.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("removedGambler").replaceAll("%name%", e.getCustomName())));
+            p.sendMessage(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("removedGambler").replace("%name%", e.getCustomName())));
         } else {
             if (p.hasPermission("gamblebar.bar.entity")) {
                 BarManager.get().openBar(p, GambleBar.gb.bar);

@@ -18,9 +18,9 @@ public class InvClickEvent implements Listener {
         if (e.getInventory().getTitle().equals(ChatColor.translateAlternateColorCodes('&', GambleBar.pmessages.getString("barName")))) {
             e.setCancelled(true);
             if (e.getSlotType().equals(InventoryType.SlotType.CONTAINER)) {
-                // The slot index becomes the barInventory key for buyDrink, and the inventory
-                // closes before the purchase.
-                if (e.getSlot() < GambleBar.gb.getConfig().getInt("barSize")) {
+                // Raw slots from barSize on are the player's own inventory. A bar slot's index
+                // becomes the barInventory key for buyDrink, and the inventory closes first.
+                if (e.getRawSlot() < GambleBar.gb.getConfig().getInt("barSize")) {
                     e.getWhoClicked().closeInventory();
                     int i = e.getSlot();
                     Player p = (Player) e.getWhoClicked();

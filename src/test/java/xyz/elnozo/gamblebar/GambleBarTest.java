@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Each test starts the stand-in server on a fresh plugins/ folder: alice has every permission and
- * 100, bob none and 5.
+ * 100, bob only gamblebar.bar.command and 5.
  */
 class GambleBarTest {
 
@@ -41,7 +41,7 @@ class GambleBarTest {
         delete(new File("plugins"));
         server = Server.start();
         server.run("join alice 100 *");
-        server.run("join bob 5");
+        server.run("join bob 5 gamblebar.bar.command");
         alice = server.getPlayerExact("alice");
         bob = server.getPlayerExact("bob");
     }
@@ -81,13 +81,15 @@ class GambleBarTest {
     }
 
     @Test
-    void barSubcommandNeedsItsPermission() {
-        server.run("join carol 0 gamblebar.bar.command");
-        server.run("carol /gamble bar");
-        assertNotNull(server.getPlayerExact("carol").getOpenInventory());
+    void barSubcommandAndBareGambleNeedThePermission() {
         server.run("bob /gamble bar");
-        assertNull(bob.getOpenInventory());
-        assertEquals(lang("noPermission"), last(bob));
+        assertNotNull(bob.getOpenInventory());
+        server.run("join carol 0");
+        server.run("carol /gamble");
+        server.run("carol /gamble bar");
+        Player carol = server.getPlayerExact("carol");
+        assertNull(carol.getOpenInventory());
+        assertEquals(lang("noPermission"), last(carol));
     }
 
     @Test
@@ -119,9 +121,12 @@ class GambleBarTest {
         server.run("alice /gamble");
         server.run("alice click 0");
         assertNull(alice.getOpenInventory());
-        assertEquals(90, GambleBar.econ.getBalance(alice));
         assertEquals(drink("&6Beer", 40.0, 10, 25), alice.getInventory().getItem(0));
         assertEquals(color("&aYou bought &6Beer&a."), last(alice));
+        // Raw slot 9 is alice's own first slot, under the bar.
+        server.run("alice /gamble");
+        server.run("alice click 9");
+        assertEquals(90, GambleBar.econ.getBalance(alice));
 
         server.run("bob /gamble");
         server.run("bob click 4");

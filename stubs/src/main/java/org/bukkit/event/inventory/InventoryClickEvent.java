@@ -10,13 +10,14 @@ public class InventoryClickEvent extends Event {
     private final Player whoClicked;
     private final Inventory inventory;
     private final InventoryType.SlotType slotType;
-    private final int slot;
+    private final int rawSlot;
 
-    public InventoryClickEvent(Player whoClicked, Inventory inventory, InventoryType.SlotType slotType, int slot) {
+    /** rawSlot counts the open inventory's slots, then the player's own. */
+    public InventoryClickEvent(Player whoClicked, Inventory inventory, InventoryType.SlotType slotType, int rawSlot) {
         this.whoClicked = whoClicked;
         this.inventory = inventory;
         this.slotType = slotType;
-        this.slot = slot;
+        this.rawSlot = rawSlot;
     }
 
     public Player getWhoClicked() {
@@ -32,6 +33,10 @@ public class InventoryClickEvent extends Event {
     }
 
     public int getSlot() {
-        return slot;
+        return rawSlot < inventory.getSize() ? rawSlot : rawSlot - inventory.getSize();
+    }
+
+    public int getRawSlot() {
+        return rawSlot;
     }
 }
