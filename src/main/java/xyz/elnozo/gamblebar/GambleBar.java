@@ -58,7 +58,7 @@ public class GambleBar extends JavaPlugin {
         
         getCommand("gamble").setExecutor(new GambleCommand());
         
-        registerEvents(this, new InvClickEvent(), new DrinkListener(), new GamblerClickListener(), new PreventGamblerDamageListener());
+        registerEvents(this, new InvClickListener(), new DrinkListener(), new GamblerClickListener(), new PreventGamblerDamageListener());
     }
     
     /**

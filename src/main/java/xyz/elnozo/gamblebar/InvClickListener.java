@@ -11,7 +11,7 @@ import org.bukkit.event.inventory.InventoryType;
  * The bar is recognized only by a title equal to barName. Every click in it is cancelled so items
  * cannot be taken out.
  */
-public class InvClickEvent implements Listener {
+public class InvClickListener implements Listener {
     
     @EventHandler
     public void onBarInvClick(InventoryClickEvent e) {
