@@ -31,11 +31,11 @@ public class DrinkManager {
      */
     public void drinkOdds(Player p, int i, double odds) {
         Random r = new Random();
-        int i2 = r.nextInt(10000);
+        int roll = r.nextInt(10000);
         // odds are a percentage, scaled to hundredths of a percent
         int odd = (int) (odds * 100);
         
-        if (odd > i2) {
+        if (odd > roll) {
             drinkRewards(p, i);
         } else {
             drinkLose(p);
