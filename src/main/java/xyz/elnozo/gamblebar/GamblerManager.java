@@ -3,7 +3,6 @@ package xyz.elnozo.gamblebar;
 import java.util.List;
 
 import org.bukkit.ChatColor;
-import org.bukkit.Location;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Villager;
@@ -30,8 +29,7 @@ public class GamblerManager {
      * Listeners translate the stored names before comparing. A repeated name is appended again.
      */
     public void spawnGambler(Player p, String name) {
-        Location l = p.getLocation();
-        Villager v = (Villager) p.getLocation().getWorld().spawnEntity(l, EntityType.VILLAGER);
+        Villager v = (Villager) p.getLocation().getWorld().spawnEntity(p.getLocation(), EntityType.VILLAGER);
         v.setCustomName(ChatColor.translateAlternateColorCodes('&', name));
         v.setMetadata("gamblebar_gambler", new FixedMetadataValue(GambleBar.gb, "gamblebar"));
     
